@@ -1397,9 +1397,9 @@ public class SurfaceGame {
 								SurfaceActivity.displayInterstitial();
 								SurfaceActivity.loadADSInterstitial();
 							}
+							System.gc();
+							startNewGame();
 						}
-						System.gc();
-						startNewGame();
 					}
 				}
 			} else if (eventX >= halfWidthHeadBall+(Multimedia.pause.getWidth()*2) && eventX <= halfWidthHeadBall+(Multimedia.pause.getWidth()*3)) { // Pause button
