@@ -333,10 +333,10 @@ public class SurfaceGame {
 			if (getMultimediaGame() != null)
 				getMultimediaGame().start();
 		}
-		// Start timer to start game
-		startTimerLoopGame();
 		// Start new game for reset state game
 		startNewGame();
+		// Start timer to start game
+		startTimerLoopGame();
 		
 	} 
 

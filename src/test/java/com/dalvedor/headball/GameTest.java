@@ -84,6 +84,8 @@ public class GameTest {
 		assertEquals(800, SurfaceActivity.SCREEN_WIDTH);
 		assertEquals(480, SurfaceActivity.SCREEN_HEIGHT);
 		assertTrue(player.panel.surfaceGame.onPause);
+		assertFalse(SurfaceActivity.showADS);
+		assertFalse(played(R.raw.gameover));
 		assertEquals(3, player.panel.surfaceGame.currentLevel);
 		assertEquals(3, (int) player.field("numberPlayers"));
 
@@ -139,6 +141,7 @@ public class GameTest {
 		assertEquals(4, (int) player.field("bestRecord"));
 		player.pressPlay();
 		player.headAt(234, 269);
+		assertEquals(10, player.score());
 		player.loseAllBalls();
 		assertEquals("5\n10\n8\n0\n0\n", new String(Files.readAllBytes(file("HeadBall_ByLevel_1.txt").toPath())));
 
