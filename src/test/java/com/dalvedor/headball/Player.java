@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
  */
 class Player {
 
-	static final int LEFT = 1, RIGHT = 2;
+	static final int LEFT = 1;
 
 	final ActivityController<SurfaceActivity> controller;
 	final SurfaceActivity activity;
@@ -98,10 +98,9 @@ class Player {
 	/*
 	 * Waits for a call and for the ball to come within [from, to) pixels of the called player's
 	 * edge of the field (the left one, or the right one), taps that side on the player's row and
-	 * draws the frame that scores the touch; returns the side
+	 * draws the frame that scores the touch
 	 */
-	int headAt(int from, int to) throws InterruptedException {
-		final int[] side = new int[1];
+	void headAt(int from, int to) throws InterruptedException {
 		playUntil(() -> {
 			double[][] balls = field("ballsMatrix");
 			int players = field("numberPlayers");
@@ -113,8 +112,7 @@ class Player {
 					float fromEdge = balls[row][3] == LEFT ? x : 800 - x;
 					if (fromEdge >= from && fromEdge < to) {
 						int rowHeight = 480 / (players + 2);
-						side[0] = (int) balls[row][3];
-						touch(side[0] == LEFT ? 50 : 750, rowHeight * (row + 1) + rowHeight / 2);
+						touch(balls[row][3] == LEFT ? 50 : 750, rowHeight * (row + 1) + rowHeight / 2);
 						return true;
 					}
 				}
@@ -122,7 +120,6 @@ class Player {
 			return false;
 		});
 		frame();
-		return side[0];
 	}
 
 	// Heads called balls too early, far from the players, until no ball is left
