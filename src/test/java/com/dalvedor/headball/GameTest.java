@@ -2,6 +2,7 @@ package com.dalvedor.headball;
 
 import static com.dalvedor.headball.LevelSelectorTest.selector;
 import static com.dalvedor.headball.LevelSelectorTest.tile;
+import static com.dalvedor.headball.Player.click;
 import static com.dalvedor.headball.Player.game;
 import static com.dalvedor.headball.Player.next;
 import static org.junit.Assert.assertEquals;
@@ -105,7 +106,9 @@ public class GameTest {
 
 	@Test
 	public void arcadeGameOverSavesABetterScoreAsTheRecord() throws Exception {
-		player = new Player(game(MainGamePanel.MEDIUM, MainGamePanel.MODALITYARCADE, MainGamePanel.MODALITYARCADE));
+		MainMenuActivity menu = MainMenuTest.menu(null);
+		click(menu, "Play");
+		player = new Player(next(menu));
 		player.pressPlay();
 		assertFalse(player.panel.surfaceGame.onPause);
 		assertTrue(played(R.raw.start));
