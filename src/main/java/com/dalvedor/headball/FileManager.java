@@ -19,6 +19,8 @@ public class FileManager {
 	 */
 	public String[] readLinesToFile(String filename){
 		String[] recordByLevel = new String[5];
+		// Kept outside the try so the finally block can close whatever stream was opened.
+		DataInputStream in = null;
 		try {
 			File sdCard = Environment.getExternalStorageDirectory();
 			File file = new File(sdCard, filename);
@@ -26,7 +28,7 @@ public class FileManager {
 
 				FileInputStream fstream = new FileInputStream(file);
 				// Get the object of DataInputStream
-				DataInputStream in = new DataInputStream(fstream);
+				in = new DataInputStream(fstream);
 				BufferedReader br = new BufferedReader(new InputStreamReader(in));
 				String strLine;
 				int i=0;
@@ -34,8 +36,6 @@ public class FileManager {
 				while ((strLine = br.readLine()) != null)   {
 					recordByLevel[i++] = strLine;
 				}
-				//Close the input stream
-				in.close();
 			}else{
 				// Defaults used before any record has been saved.
 				for(int i=0; i<5; i++){
@@ -44,6 +44,14 @@ public class FileManager {
 			}
 
 		} catch (Exception e){//Catch exception if any
+		}finally{
+			//Close the input stream, also after a file of more than five lines or a read error
+			if(in!=null) {
+				try {
+					in.close();
+				}catch (IOException e){
+				}
+			}
 		}
 		return recordByLevel;
 	}

@@ -94,6 +94,10 @@ public class LevelSelectorActivity extends Activity {
 	public void onResume() {
 
 		if(MainMenuActivity.SOUND_ON){
+			// onPause only stops the previous player, so it is released before a new one is made.
+			if(musicPlayer!=null){
+				musicPlayer.release();
+			}
 			musicPlayer = MediaPlayer.create(this, R.raw.musica);
 			if(musicPlayer!=null){
 				musicPlayer.setLooping(true);

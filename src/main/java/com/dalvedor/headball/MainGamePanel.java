@@ -90,6 +90,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		if(SurfaceGame.getMultimediaGame()!=null){
 			SurfaceGame.getMultimediaGame().stop();
 			SurfaceGame.getMultimediaGame().reset();
+			SurfaceGame.getMultimediaGame().release();
 			SurfaceGame.setMultimediaGame(null);
 		}
 

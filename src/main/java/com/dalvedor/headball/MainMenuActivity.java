@@ -131,10 +131,23 @@ public class MainMenuActivity extends Activity{
 						setImageResource(R.drawable.musicoff);
 		}
 		
+		//Change vibration image
+		if(VIBRATION_ON==true){
+			((ImageView) findViewById(R.id.vinbrationonoff)).
+						setImageResource(R.drawable.vibrationon);
+		}else{
+			((ImageView) findViewById(R.id.vinbrationonoff)).
+						setImageResource(R.drawable.vibrationoff);
+		}
+		
 		
 		//music
 		if(SOUND_ON){
-			// A new player is created on each resume because onPause only stops the previous one.
+			// A new player is created on each resume because onPause only stops the previous one,
+			// which is released here.
+			if(musicPlayer!=null){
+				musicPlayer.release();
+			}
 			musicPlayer = MediaPlayer.create(this, R.raw.musica);
 			if(musicPlayer!=null){
 				musicPlayer.setLooping(true);
@@ -179,7 +192,10 @@ public class MainMenuActivity extends Activity{
 		}else{
 			((ImageView) findViewById(R.id.musiconoff)).setImageResource(R.drawable.musicon);
 			SOUND_ON = true;
-			// A stopped player cannot simply start again, so a new one is created.
+			// A stopped player cannot simply start again, so it is released and a new one is created.
+			if(musicPlayer!=null){
+				musicPlayer.release();
+			}
 			musicPlayer = MediaPlayer.create(this, R.raw.musica);
 			if(musicPlayer!=null){
 				musicPlayer.setLooping(true);

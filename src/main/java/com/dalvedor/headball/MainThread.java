@@ -7,7 +7,7 @@ public class MainThread extends Thread {
 
 	private SurfaceHolder surfaceHolder;
 	private MainGamePanel gamePanel;
-	private boolean threadactive;
+	private volatile boolean threadactive;
 
 	public void setThredActive(boolean state){
 		// Raised on every call, so the render loop keeps maximum priority.
@@ -37,7 +37,10 @@ public class MainThread extends Thread {
 					canvas = this.surfaceHolder.lockCanvas();
 					gamePanel.render(canvas);
 					surfaceHolder.unlockCanvasAndPost(canvas);
-					notifyAll();
+					canvas = null;
+					synchronized (this) {
+						notifyAll();
+					}
 				}
 			}catch(Exception e){
 			}finally {
@@ -46,7 +49,9 @@ public class MainThread extends Thread {
 				if (canvas!=null) {
 					try {
 						surfaceHolder.unlockCanvasAndPost(canvas);
-						notifyAll();
+						synchronized (this) {
+							notifyAll();
+						}
 					}catch (Exception e){
 					}
 				}

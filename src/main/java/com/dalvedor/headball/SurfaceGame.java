@@ -1410,11 +1410,13 @@ public class SurfaceGame {
 			} else if (eventX >= halfWidthHeadBall-(Multimedia.pause.getWidth()*3) && eventX <= halfWidthHeadBall-(Multimedia.pause.getWidth()*2) &&
 					eventY >= SurfaceActivity.SCREEN_HEIGHT-Multimedia.pause.getWidth()-5) { // Sound button
 
-				// Turning sound on makes a new MediaPlayer each time. Turning it off stops and
-				// resets the current one.
+				// Turning sound on releases the old MediaPlayer and makes a new one. Turning it off
+				// stops and resets the current one.
 				MainMenuActivity.SOUND_ON = !MainMenuActivity.SOUND_ON;
 				if (MainMenuActivity.SOUND_ON) {
 					
+					if (getMultimediaGame() != null)
+						getMultimediaGame().release();
 					setMultimediaGame(MediaPlayer.create(mainGamePanel.getContext(), R.raw.retrosoundstadio));
 					if (getMultimediaGame() != null)
 						getMultimediaGame().start();

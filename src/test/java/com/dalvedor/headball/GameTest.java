@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -40,8 +41,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -102,6 +105,34 @@ public class GameTest {
 		player.panel.surfaceDestroyed(holder);
 		assertFalse(player.panel.thread.isAlive());
 		assertNull(SurfaceGame.getMultimediaGame());
+	}
+
+	// The render thread draws on the canvas it locks, posts each frame once and stops when told
+	@Test
+	public void renderThreadPostsEachFrameOnce() throws Exception {
+		player = new Player(game(MainGamePanel.MEDIUM, MainGamePanel.MODALITYARCADE, MainGamePanel.MODALITYARCADE));
+		Canvas canvas = new Canvas(player.screen);
+		AtomicInteger locked = new AtomicInteger();
+		AtomicInteger posted = new AtomicInteger();
+		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+				new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> {
+					if (method.getName().equals("lockCanvas")) {
+						locked.incrementAndGet();
+						return canvas;
+					}
+					posted.incrementAndGet(); // unlockCanvasAndPost
+					return null;
+				});
+		MainThread thread = new MainThread(holder, player.panel);
+		thread.setThredActive(true);
+		thread.start();
+		while (locked.get() < 10) {
+			Thread.sleep(10);
+		}
+		thread.setThredActive(false);
+		thread.join();
+		assertEquals(locked.get(), posted.get());
+		assertEquals(0xFFEF6C00, player.screen.getPixel(400, 180)); // play button
 	}
 
 	@Test

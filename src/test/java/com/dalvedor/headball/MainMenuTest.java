@@ -116,6 +116,8 @@ public class MainMenuTest {
 		menu.findViewById(R.id.vinbrationonoff).performClick();
 		assertFalse(MainMenuActivity.VIBRATION_ON);
 		assertShows(menu, R.id.vinbrationonoff, R.drawable.vibrationoff);
+		// A menu opened again, as Back from the level selector does, shows the same state
+		assertShows(menu(null), R.id.vinbrationonoff, R.drawable.vibrationoff);
 
 		menu.findViewById(R.id.vinbrationonoff).performClick();
 		assertTrue(MainMenuActivity.VIBRATION_ON);
