@@ -132,13 +132,8 @@ public class MainMenuActivity extends Activity{
 		}
 		
 		//Change vibration image
-		if(VIBRATION_ON==true){
-			((ImageView) findViewById(R.id.vinbrationonoff)).
-						setImageResource(R.drawable.vibrationon);
-		}else{
-			((ImageView) findViewById(R.id.vinbrationonoff)).
-						setImageResource(R.drawable.vibrationoff);
-		}
+		((ImageView) findViewById(R.id.vinbrationonoff)).
+					setImageResource(VIBRATION_ON ? R.drawable.vibrationon : R.drawable.vibrationoff);
 		
 		
 		//music
