@@ -500,14 +500,14 @@ public class SurfaceGame {
 				xDev=0;
 			}
 			// When current player has ball (balloon) have jump
-			if (ballsMatrix[i][0] == 1) {
+			if (ballsMatrix[i][COL_GOSTART] == 1) {
 				// Is very long and whide method
 				xPos = manageBalls(canvas, i, xDev);
-			} else if (ballsMatrix[i][0] == -1) {
-				if (ballsMatrix[i][2]==0)
-					ballsMatrix[i][1] = ballsMatrix[i][1] + velocityBall;
+			} else if (ballsMatrix[i][COL_GOSTART] == -1) {
+				if (ballsMatrix[i][COL_CURRENT_DIRECTION]==0)
+					ballsMatrix[i][COL_DELTA_T] = ballsMatrix[i][COL_DELTA_T] + velocityBall;
 				else 
-					ballsMatrix[i][1] = ballsMatrix[i][1] - velocityBall;
+					ballsMatrix[i][COL_DELTA_T] = ballsMatrix[i][COL_DELTA_T] - velocityBall;
 					
 				if (numberPlayers == 3) { // Is very particular, in this case 2, 0 and player, length up
 					if (i == 1)
@@ -1322,13 +1322,13 @@ public class SurfaceGame {
 					if  (rand.nextInt(TIME_SET_PLAYERSPOMPED)==1) {
 						
 						playerSpomped = rand.nextInt(numberPlayers);
-						if (ballsMatrix[playerSpomped][0] == 1){
+						if (ballsMatrix[playerSpomped][COL_GOSTART] == 1){
 							
 							// + 1 Direction is reverses
-							if (ballsMatrix[playerSpomped][2]==0)
-								ballsMatrix[playerSpomped][3] = 1;
+							if (ballsMatrix[playerSpomped][COL_CURRENT_DIRECTION]==0)
+								ballsMatrix[playerSpomped][COL_SPOMP_JUMP] = 1;
 							else
-								ballsMatrix[playerSpomped][3] = 2;
+								ballsMatrix[playerSpomped][COL_SPOMP_JUMP] = 2;
 							isPlayerSpomped=true;
 						}
 					}
