@@ -18,7 +18,7 @@ public class FileManager {
 	 * if a read fails, slots filled so far are kept and the rest stay null.
 	 */
 	public String[] readLinesToFile(String filename){
-		String[] recordByLevel = new String[5];
+		String[] recordByLevel = new String[SurfaceGame.NUMBER_LEVELS];
 		// Kept outside the try so the finally block can close whatever stream was opened.
 		DataInputStream in = null;
 		try {
@@ -38,7 +38,7 @@ public class FileManager {
 				}
 			}else{
 				// Defaults used before any record has been saved.
-				for(int i=0; i<5; i++){
+				for(int i=0; i<SurfaceGame.NUMBER_LEVELS; i++){
 					recordByLevel[i] = "0";
 				}
 			}

@@ -54,7 +54,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		if (Build.VERSION.SDK_INT >= 11) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 			getHolder().setFormat(PixelFormat.RGBA_8888);
 		}
 	}
@@ -70,7 +70,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		thread.setThredActive(true);
 		thread.start();
 
-		if (Build.VERSION.SDK_INT >= 11) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 			getHolder().setFormat(PixelFormat.RGBA_8888);
 		}
 

@@ -376,19 +376,19 @@ public class SurfaceGame {
 		// factor velocity ball
 		switch (MainGamePanel.DIFFICULTY ) {
 			
-			case 1: // Easy
+			case MainGamePanel.EASY:
 				velocityBall = 1.3f;
 				setVelocityFactor();
 				break;
-			case 2: // Medium
+			case MainGamePanel.MEDIUM:
 				velocityBall = 2f;
 				setVelocityFactor();
 				break;
-			case 3: // Hard
+			case MainGamePanel.HARD:
 				velocityBall = 2.6f;
 				setVelocityFactor();
 				break;
-			case 4: // Master
+			case MainGamePanel.STRONG:
 				velocityBall = 3f;
 				setVelocityFactor();
 				break;
@@ -398,7 +398,7 @@ public class SurfaceGame {
 		// file. parseInt throws if that line is not a number. The loop then calls setNextLevel
 		// START_LEVEL - 1 times, so players and speed match the start level. Starting at level 3
 		// gives two calls and 3 players.
-		if (mainGamePanel.MODALITY == 1) { // By level modality
+		if (mainGamePanel.MODALITY == MainGamePanel.MODALITYLEVEL) {
 			
 			FileManager util = new FileManager();
 			String filename = FILENAME + "_ByLevel_" + MainGamePanel.DIFFICULTY + ".txt";
@@ -469,8 +469,8 @@ public class SurfaceGame {
 					SurfaceActivity.SCREEN_HEIGHT-Multimedia.musicoff.getWidth()-5, null);
 		// Player and balls draw is here
 		drawPlayersAndBalls(canvas); 
-		// Only the timed mode (-1) has level ends. Level mode runs until the balls are gone.
-		if (mainGamePanel.MODALITY == -1) {
+		// Only the timed mode (arcade) has level ends. Level mode runs until the balls are gone.
+		if (mainGamePanel.MODALITY == MainGamePanel.MODALITYARCADE) {
 			testEndLevel();
 		}
 		drawInfoGame(canvas); 
@@ -557,7 +557,7 @@ public class SurfaceGame {
 			lastPoint="";
 			downtimeToRestartPlayer = 0;
 			
-			if (mainGamePanel.MODALITY == -1) {
+			if (mainGamePanel.MODALITY == MainGamePanel.MODALITYARCADE) {
 				
 				canvas.drawText(TEXT_END_GAME, (halfWidthHeadBall-(widthTextEndGame/2))+1, halfHeightHeadBall-1, ptB4);
 				canvas.drawText(TEXT_END_GAME, halfWidthHeadBall-(widthTextEndGame/2), halfHeightHeadBall, pt4);
@@ -608,7 +608,7 @@ public class SurfaceGame {
 		if (ballsRemaining > 2)
 			canvas.drawBitmap(miniBall, x-miniBall.getWidth()*2, y, null);
 		// Draw second row with player info, score and points
-		if (mainGamePanel.MODALITY == -1) {
+		if (mainGamePanel.MODALITY == MainGamePanel.MODALITYARCADE) {
 		
 			// The level countdown can drop below zero while the level is switching, so it is
 			// clamped to 0 for display.
@@ -1274,7 +1274,7 @@ public class SurfaceGame {
 							
 							newBestRecord = true;
 							bestRecord=currentScore;
-							if (mainGamePanel.MODALITY == 1)
+							if (mainGamePanel.MODALITY == MainGamePanel.MODALITYLEVEL)
 								saveRecordByLevel();
 							else
 								try {
@@ -1289,7 +1289,7 @@ public class SurfaceGame {
 					else if (!onLevelPause && totalEnlapsedTime > 1) {
 						
 						startBallManager();
-						if (mainGamePanel.MODALITY == 1 || (mainGamePanel.MODALITY == -1 && timeRemaining > 3))
+						if (mainGamePanel.MODALITY == MainGamePanel.MODALITYLEVEL || (mainGamePanel.MODALITY == MainGamePanel.MODALITYARCADE && timeRemaining > 3))
 							spompPlayersSet();
 					}
 				}
@@ -1498,7 +1498,7 @@ public class SurfaceGame {
 	public void loadRecordFromFile() {
     	
     	File sdcard = Environment.getExternalStorageDirectory();
-		File file = new File(sdcard, "HeadBall" + MainGamePanel.DIFFICULTY + ".txt");
+		File file = new File(sdcard, FILENAME + MainGamePanel.DIFFICULTY + ".txt");
 		
 		// If the file is missing or unreadable, bestRecord keeps its current value, which is 0 on
 		// the first start.
@@ -1528,7 +1528,7 @@ public class SurfaceGame {
 		try {
 		
 			File sdcard = Environment.getExternalStorageDirectory();
-			File file = new File(sdcard, "HeadBall" + MainGamePanel.DIFFICULTY + ".txt");		
+			File file = new File(sdcard, FILENAME + MainGamePanel.DIFFICULTY + ".txt");		
 			 
 			// Overwrites the file with only the score. IO errors are ignored, so a failed save
 			// goes unnoticed.
