@@ -66,7 +66,6 @@ public class LevelSelectorActivity extends Activity {
 			musicPlayer.stop();
 		}
 		
-    	View v = new View(this);
     	Intent intent = new Intent(this, SurfaceActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -77,7 +76,7 @@ public class LevelSelectorActivity extends Activity {
 		bundle.putInt("MODALITY", MainGamePanel.MODALITYLEVEL);
 		intent.putExtras(bundle);
 		
-		v.getContext().startActivity(intent);
+		startActivity(intent);
     }
     
 	public void goBack(View v) {

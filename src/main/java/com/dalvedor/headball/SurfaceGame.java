@@ -368,7 +368,7 @@ public class SurfaceGame {
 		timeRemaining = TIME_FOR_LEVEL;
 		// Side offset for the outer rows when 3 to 5 players are shown: two thirds of the balloon
 		// width.
-		xDeviation = (int)((Multimedia.balloon.getWidth()/3) * 2);
+		xDeviation = (Multimedia.balloon.getWidth()/3) * 2;
 		// Pushes all rows down by one eighth of a face height per player, so with 5 players the
 		// offset is 5/8 of a face.
 		yDev = (numberPlayers * Multimedia.face1l.getHeight())/8;
@@ -1016,7 +1016,7 @@ public class SurfaceGame {
 		// Horizontal part of the projectile path. It grows with delta T, so direction 0 (delta T
 		// rising) moves the ball right and direction 1 moves it left. Dividing by jumpDownVelocity
 		// turns the physics units into pixels for this screen.
-		return widthDividedByTen + ((float)((float)(v0*angleCos*ballsMatrix[i][COL_DELTA_T]))/(float)jumpDownVelocity);
+		return widthDividedByTen + ((float)(v0*angleCos*ballsMatrix[i][COL_DELTA_T])/jumpDownVelocity);
 	}
 
 	private float getYPos(int i) {
@@ -1025,9 +1025,9 @@ public class SurfaceGame {
 		// v0*sin*t - 9.8*t²/2, scaled by jumpDownVelocity. The balloon height is taken off so the
 		// bitmap's top left corner sits above the path. The row height uses integer division, so
 		// 1000 / 3 gives 333 and not 333.3.
-		return (float) ((SurfaceActivity.SCREEN_HEIGHT/numberPlayersPlusTwo)*(i) +
+		return ((SurfaceActivity.SCREEN_HEIGHT/numberPlayersPlusTwo)*(i) +
 				SurfaceActivity.SCREEN_HEIGHT/numberPlayersPlusTwo) -
-				(float)(((float)((float)(v0*angleSin*ballsMatrix[i][COL_DELTA_T] - ((9.8*ballsMatrix[i][COL_DELTA_T]*ballsMatrix[i][COL_DELTA_T])/2)))/(float)jumpDownVelocity))-
+				(float)(v0*angleSin*ballsMatrix[i][COL_DELTA_T] - ((9.8*ballsMatrix[i][COL_DELTA_T]*ballsMatrix[i][COL_DELTA_T])/2))/jumpDownVelocity-
 				(Multimedia.balloon.getHeight());	
 	}
 	/**
@@ -1064,7 +1064,7 @@ public class SurfaceGame {
 		// Height of the jump with launch speed velJumpPlayer straight up (sin of π/2 is 1), scaled
 		// like the ball path. A negative value means the jump has ended below the baseline.
 		float y =  (float)((((velJumpPlayer*Math.sin(Math.PI / 2)*ballsMatrix[i][COL_JUMP_PIXEL] - 
-				(9.8*(Math.pow(ballsMatrix[i][COL_JUMP_PIXEL],2))/2)))/(float)jumpDownVelocity));
+				(9.8*(Math.pow(ballsMatrix[i][COL_JUMP_PIXEL],2))/2)))/jumpDownVelocity));
 			
 				// End of the jump: the jump counter goes back to 0. A ball is lost here too,
 				// unless the player is already angry, because resetPosition has taken that ball
@@ -1508,7 +1508,7 @@ public class SurfaceGame {
 			try {
 				
 				br = new BufferedReader(new FileReader(file));
-				bestRecord = Integer.parseInt(br.readLine().toString());
+				bestRecord = Integer.parseInt(br.readLine());
 				br.close();
 				
 			} catch (Exception e) {
